@@ -1,0 +1,25 @@
+package com.lanretix.android.mieruka.generated.callback;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to one shared Listener, tagged with mSourceId so the listener can tell which
+ * view fired.
+ */
+public final class OnClickListener implements View.OnClickListener {
+    final Listener mListener;
+
+    final int mSourceId;
+    public OnClickListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId, callbackArg_0);
+    }
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId, View callbackArg_0);
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanretix.android.mieruka.model
+
+class AppDescription {
+    companion object {
+        /**
+         * Fixed version text, returned the same on every read.
+         */
+        val appDescription: String
+            get() = "3.9.3"
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanretix.android.mieruka.model.login
+
+import com.lanretix.android.lola.auIdLoginLOLa
+
+class LoLaRequestFailureException(val result: auIdLoginLOLa.Result): Exception() {
+    // エラーコードが51の場合のみエラーを表示する
+    val shouldDisplayError: Boolean
+        get() = this.result.code == 51
+}

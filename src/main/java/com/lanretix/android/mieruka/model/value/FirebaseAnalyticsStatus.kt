@@ -1,0 +1,8 @@
+package com.lanretix.android.mieruka.model.value
+
+/**
+ * Holds only whether the user ID has been set; immutable.
+ */
+data class FirebaseAnalyticsStatus(
+        val hasSetUserId: Boolean
+)

@@ -1,0 +1,20 @@
+package com.lanretix.android.mieruka.repo
+
+import com.lanretix.android.mieruka.common.Preference
+import com.lanretix.android.mieruka.model.value.ReproStatus
+
+object ReproStatusRepository {
+
+    private var isAlreadyOptIn by Preference().boolean(PREF_NAME, true)
+
+    fun load(): ReproStatus {
+        return ReproStatus(isAlreadyOptIn)
+    }
+
+    fun save(reproStatus: ReproStatus) {
+        // Stores isFirstBoot into this flag, which is true before any save.
+        isAlreadyOptIn = reproStatus.isFirstBoot
+    }
+}
+
+private const val PREF_NAME = "first_boot"
