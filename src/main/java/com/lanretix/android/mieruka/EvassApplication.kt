@@ -22,8 +22,9 @@ class EvassApplication: MultiDexApplication(), Application.ActivityLifecycleCall
          * Reading this before onCreate assigns it throws UninitializedPropertyAccessException from
          * getInstance.
          */
-        private lateinit var instance: EvassApplication
+        lateinit var instance: EvassApplication
 
+        @JvmName("requireInstance")
         fun getInstance():EvassApplication = instance
     }
 
@@ -70,7 +71,7 @@ class EvassApplication: MultiDexApplication(), Application.ActivityLifecycleCall
     var supplyActivity: () -> Activity? = { null }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        trace(this)
+        trace()
         if (activity is MainActivity) {
             supplyActivity = { activity }
         }
@@ -92,7 +93,7 @@ class EvassApplication: MultiDexApplication(), Application.ActivityLifecycleCall
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        trace(this)
+        trace()
 
         if (activity is MainActivity) {
             supplyActivity = { null }

@@ -12,7 +12,7 @@ class Configuration {
      * WebAccessModeに応じた設定情報を含むマップを返却します
      * @param mode WebAccessMode
      */
-    fun appInfo(mode: WebAccessMode): Map<String, Any> {
+    fun appInfo(mode: WebAccessMode): MutableMap<String, Any> {
         // Builds a new map on each call. systemVersion and sdk_int both carry SDK_INT, while
         // versionCode and versionName are fixed literals.
         return mutableMapOf(

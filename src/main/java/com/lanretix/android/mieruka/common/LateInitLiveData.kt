@@ -81,7 +81,7 @@ open class LateInitLiveData<T>: LiveData<T>() {
      *
      * ObservableLiveData.setValueと同じ動きです。
      */
-    override fun setValue(value: T) {
+    public override fun setValue(value: T) {
         super.setValue(value)
     }
 
@@ -90,7 +90,7 @@ open class LateInitLiveData<T>: LiveData<T>() {
     *
     * ObservableLiveData.postValueと同じ動きです。
     */
-    override fun postValue(value: T) {
+    public override fun postValue(value: T) {
         // Delivered later on the main thread. getValue immediately afterwards may still see the
         // old value or throw.
         super.postValue(value)

@@ -11,6 +11,9 @@ const val TAG_PREFIX = "audenki_"
 
 fun Any.getEvassLogTag() = "$TAG_PREFIX${this::class.simpleName}"
 
+@get:JvmName("evassLogTag")
+val Any.evassLogTag get() = getEvassLogTag()
+
 fun Any.trace() =
     Log.d(getEvassLogTag(), "trace method: ${calcCallerMethod(3)}")
 

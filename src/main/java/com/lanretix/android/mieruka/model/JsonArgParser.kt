@@ -25,7 +25,7 @@ internal class JsonArgParser {
         method: (S) -> Unit
     ) {
         val json: JsonObject = gson.fromJson(jsonArgs)
-        getValues(json, arrayOf(p1)).let {
+        json.getValues(arrayOf(p1)).let {
             // The unchecked cast assumes each returned value has the type named in its pair.
             method(it[0] as S)
         }
@@ -38,7 +38,7 @@ internal class JsonArgParser {
         method: (S, U) -> Unit
     ) {
         val json: JsonObject = gson.fromJson(jsonArgs)
-        getValues(json, arrayOf(p1, p2)).let {
+        json.getValues(arrayOf(p1, p2)).let {
             method(
                 it[0] as S,
                 it[1] as U)
@@ -53,7 +53,7 @@ internal class JsonArgParser {
         method: (S, U, V) -> Unit
     ) {
         val json: JsonObject = gson.fromJson(jsonArgs)
-        getValues(json, arrayOf(p1, p2, p3)).let {
+        json.getValues(arrayOf(p1, p2, p3)).let {
             method(
                 it[0] as S,
                 it[1] as U,

@@ -2,7 +2,7 @@ package com.lanretix.android.mieruka.model
 
 import com.lanretix.android.mieruka.view.value.Url
 
-internal class UrlProvider(
+class UrlProvider(
     private val domain: String) {
 
     private val httpsSchema = "https://"

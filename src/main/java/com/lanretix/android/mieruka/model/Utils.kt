@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import kotlin.reflect.KClass
 
-private val gson = Gson()
+internal val gson = Gson()
 
 fun Gson.fromJson(json: String): JsonObject {
   return fromJson(json, JsonObject::class.java)
@@ -16,7 +16,7 @@ fun Gson.fromJson(json: String): JsonObject {
  * Result slots follow keyConfigs order; a missing key gives null in its slot, so callers can
  * destructure by position.
  */
-fun JsonObject.getValues(keyConfigs: Array<Pair<String, KClass<*>>>): Array<Any?> {
+fun JsonObject.getValues(keyConfigs: Array<out Pair<String, KClass<*>>>): Array<Any?> {
   return keyConfigs.map {
     if (has(it.first)) {
       val value = get(it.first)

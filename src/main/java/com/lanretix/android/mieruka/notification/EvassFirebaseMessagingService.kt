@@ -32,7 +32,7 @@ class EvassFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val data = remoteMessage.data
 
-        Log.d(getEvassLogTag(this), remoteMessage.toString())
+        Log.d(this.getEvassLogTag(), remoteMessage.toString())
 
         // --- OPO プッシュ ---
         if (Repro.applicationShouldHandlePushNotification(this, data)) {
@@ -43,7 +43,7 @@ class EvassFirebaseMessagingService : FirebaseMessagingService() {
                     it.execute(this)
                 }
             } else {
-                Log.d(getEvassLogTag(this), "OPO入稿以外です")
+                Log.d(this.getEvassLogTag(), "OPO入稿以外です")
             }
             return
         }
@@ -52,11 +52,11 @@ class EvassFirebaseMessagingService : FirebaseMessagingService() {
         val intent = requireNotNull(remoteMessage.toIntent().extras)
         // Duplicate deliveries stop here, before being marked or shown.
         if (Repro.isAlreadyReceivedPushNotification(this, intent)) {
-            Log.d(getEvassLogTag(this), "このメッセージは受信済みです。: ")
+            Log.d(this.getEvassLogTag(), "このメッセージは受信済みです。: ")
             return
         }
 
-        Log.d(getEvassLogTag(this), "このプッシュは受信OFF設定です。 ")
+        Log.d(this.getEvassLogTag(), "このプッシュは受信OFF設定です。 ")
         // Marking before showing makes a redelivery of this message stop at the check above.
         Repro.markPushNotificationReceived(this, intent)
         ReproNotificator.create(intent).execute(this)

@@ -38,7 +38,7 @@ class FirebaseAnalyticsClientImpl(context: Context) : FirebaseAnalyticsClient {
             val newScreenName = param.getString(FirebaseAnalytics.Param.SCREEN_NAME).toString()
             // 前回と同じ画面名の送信を防ぐ
             if (currentScreenName == newScreenName) {
-                Log.d(getEvassLogTag(this), "not send screen track $currentScreenName")
+                Log.d(this.getEvassLogTag(), "not send screen track $currentScreenName")
                 return
             } else {
                 currentScreenName = newScreenName
@@ -46,7 +46,7 @@ class FirebaseAnalyticsClientImpl(context: Context) : FirebaseAnalyticsClient {
         }
 
         analytics.logEvent(event, param)
-        Log.d(getEvassLogTag(this), "send event: $event params: $param")
+        Log.d(this.getEvassLogTag(), "send event: $event params: $param")
     }
 
     override fun track(event: String, param: JsonObject) {

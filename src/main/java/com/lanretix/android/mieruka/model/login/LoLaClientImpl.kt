@@ -23,7 +23,7 @@ class LoLaClientImpl(context: Context) : LoLaClient {
         if (result.code != 0) { // 初期化失敗時には例外を投げる
             throw Exception("auIdLoginLOLa Result message is ${result.message}")
         } else {
-            Log.d(getEvassLogTag(this@LoLaClientImpl), "LOla version is ${this.version}")
+            Log.d(this@LoLaClientImpl.getEvassLogTag(), "LOla version is ${this.version}")
         }
     }
 
@@ -42,7 +42,7 @@ class LoLaClientImpl(context: Context) : LoLaClient {
         // Without a foreground Activity it returns without calling either callback, so callers
         // must not wait on one.
         val activity = getActivity()?: run {
-            Log.e(getEvassLogTag(this), "Activity null.")
+            Log.e(this.getEvassLogTag(), "Activity null.")
             return
         }
 
@@ -123,7 +123,7 @@ class LoLaClientImpl(context: Context) : LoLaClient {
         val result = auIdClient.storeSecureString(idToken.serializeToJson())
         // A failed store is only left unlogged. The caller still gets success.
         if (result.code == 0) {
-            Log.d(getEvassLogTag(this), "success")
+            Log.d(this.getEvassLogTag(), "success")
         }
     }
 

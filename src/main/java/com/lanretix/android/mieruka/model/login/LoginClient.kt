@@ -77,7 +77,7 @@ class LoginClient(private val lolaClient: LoLaClient) : LoLaClient by lolaClient
                     if (error is LoLaRequestFailureException) {
                         // Only LoLa request failures have their body logged. Other errors pass
                         // through unlogged.
-                        Log.d(getEvassLogTag(), "login failure: ${getBody(error.result)}")
+                        Log.d(getEvassLogTag(), "login failure: ${error.result.body}")
                     }
                 }.doFinally {
                     // doFinally runs on success, error and disposal, so both statuses are reset to
@@ -110,7 +110,7 @@ class LoginClient(private val lolaClient: LoLaClient) : LoLaClient by lolaClient
             lolaClient.refreshAuthToken()
                 .doOnError { error ->
                     if (error is LoLaRequestFailureException) {
-                        Log.d(getEvassLogTag(), "login failure: ${getBody(error.result)}")
+                        Log.d(getEvassLogTag(), "login failure: ${error.result.body}")
                     }
                 }.doFinally {
                     // Unlike login, the OPO status is left unchanged here.

@@ -12,5 +12,5 @@ object LoginClientFactory {
      *
      * @return LoLa SDK から提供されたクライアントを元に、RxJava に対応した LoLa SDK デリゲートクライアント
      */
-    fun produce(): LoginClient = LoginClient(EvassApplication.instance.getLolaClient())
+    fun produce(): LoginClient = LoginClient(EvassApplication.instance.lolaClient)
 }

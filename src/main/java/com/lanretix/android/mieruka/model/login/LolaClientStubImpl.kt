@@ -23,7 +23,7 @@ class LolaClientStubImpl(urlProvider: UrlProvider = UrlProviderFactory.produce()
      */
     private val token: String =
         "https://test.login.example/net/vwc/cca_lg_eu_nets/login?targeturl=" +
-            applyUrlEncoding(urlProvider.getRootUrl().toString())
+            urlProvider.rootUrl.toString().applyUrlEncoding()
 
     private val cookieManager = EvassCookieManager(
         EvassApplication.instance,

@@ -33,7 +33,7 @@ class OpoAppPermissionWorker(
             return Result.success()  // 許可済み
         // 何もせずに、成功とする。
 
-        val permission = encodeBase64("""{"permission":"true"}""")
+        val permission = """{"permission":"true"}""".encodeBase64()
         // 通知受取に対しての許可結果をb64に変換する
 
         val accessToken = lolaClient.loadAccessToken() ?: return Result.failure()

@@ -38,10 +38,10 @@ class OpoClickThroughReportWorker(
         // exception ends the work.
         val pushId = inputData["pushId"] as String
         val reaction = inputData["reaction"] as Boolean
-        val info = ClickThroughRequest(pushId = pushId, reaction = reaction, date = date)
+        val info = ClickThroughRequest(pushId = pushId, reaction = reaction, ctTime = date)
 
         // The request JSON is Base64-encoded and sent in the info query parameter.
-        opoClient.clickThroughReport("2.0", encodeBase64(info.serializeToJson()))
+        opoClient.clickThroughReport("2.0", info.serializeToJson().encodeBase64())
             .enqueue(object : Callback<ClickThroughReportResult> {
                 override fun onResponse(call: Call<ClickThroughReportResult>, response: Response<ClickThroughReportResult>) {
                     val clickThroughReportResult = response.body()

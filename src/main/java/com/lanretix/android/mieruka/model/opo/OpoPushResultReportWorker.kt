@@ -40,10 +40,10 @@ class OpoPushResultReportWorker(
         val pushId = inputData["pushId"] as String
         val contentPull = inputData["contentPull"] as Boolean
         val pushSetting = inputData["pushSetting"] as Boolean
-        val info = PushResultRequest(pushId = pushId, date = date, contentPull = contentPull, pushSetting = pushSetting)
+        val info = PushResultRequest(pushId = pushId, receiveTime = date, contentPull = contentPull, pushSetting = pushSetting)
 
         // The serialized PushResultRequest is Base64-encoded into the info query.
-        opoClient.pushResultReport("2.0", encodeBase64(info.serializeToJson()))
+        opoClient.pushResultReport("2.0", info.serializeToJson().encodeBase64())
             .enqueue(object : Callback<PushResultReportResult> {
                 override fun onResponse(call: Call<PushResultReportResult>, response: Response<PushResultReportResult>) {
                     val pushResultReportResult = response.body()

@@ -21,7 +21,7 @@ class OpoReceivedHistory(
      * Expired entries are dropped only in memory, and the stored list shrinks on the next add().
      */
     init {
-        val histories = repo.load()
+        val histories = repo.load().toMutableList()
         histories.removeAll {
             it.pushTime < before24h
         }

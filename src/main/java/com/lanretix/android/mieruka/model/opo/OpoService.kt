@@ -2,6 +2,7 @@ package com.lanretix.android.mieruka.model.opo
 
 /**
  * pushId parameters accept null here, but the report workers cast pushId to a non-null String.
+ * Methods return nothing, so callers cannot learn whether the work succeeded.
  */
 interface OpoService {
     /**

@@ -28,7 +28,7 @@ class OpoServiceImpl : OpoService {
             // FCM認証取得失敗時の処理
             if (!task.isSuccessful) {
                 // On failure nothing is queued and no retry is made here.
-                Log.w(getEvassLogTag(this@OpoServiceImpl), "Fetching FCM registration token failed")
+                Log.w(this@OpoServiceImpl.getEvassLogTag(), "Fetching FCM registration token failed")
                 return@addOnCompleteListener
             }
 
@@ -61,7 +61,7 @@ class OpoServiceImpl : OpoService {
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             // FCM認証取得失敗時の処理
             if (!task.isSuccessful) {
-                Log.w(getEvassLogTag(this@OpoServiceImpl), "Fetching FCM registration token failed")
+                Log.w(this@OpoServiceImpl.getEvassLogTag(), "Fetching FCM registration token failed")
                 return@addOnCompleteListener
             }
 
@@ -102,7 +102,7 @@ class OpoServiceImpl : OpoService {
      * Each call queues a separate one-off request, and repeated calls with the same pushId are not
      * merged.
      */
-    override fun registerPushResultReport(pushId: String, contentPull: Boolean, pushSetting: Boolean) {
+    override fun registerPushResultReport(pushId: String?, contentPull: Boolean, pushSetting: Boolean) {
         val workManager = WorkManager.getInstance(EvassApplication.instance)
 
         val request =
@@ -122,7 +122,7 @@ class OpoServiceImpl : OpoService {
     /**
      * Same pattern as registerPushResultReport, with reaction in place of the two flags.
      */
-    override fun registerClickThroughReport(pushId: String, reaction: Boolean) {
+    override fun registerClickThroughReport(pushId: String?, reaction: Boolean) {
         val workManager = WorkManager.getInstance(EvassApplication.instance)
 
         val request =

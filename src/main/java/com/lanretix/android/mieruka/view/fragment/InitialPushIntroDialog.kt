@@ -28,7 +28,7 @@ class InitialPushIntroDialog : EvassDialogFragment() {
             // the user answers.
             PushSettingRepository.save(true)
             dismiss()
-            requestNotificationsPermission(requireActivity())
+            requireActivity().requestNotificationsPermission()
         }
         dialog.setContentView(binding.root)
 

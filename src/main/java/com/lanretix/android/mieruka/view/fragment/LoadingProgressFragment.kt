@@ -12,7 +12,7 @@ class LoadingProgressFragment : EvassFragment(R.layout.fragment_loading_progress
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Log.d(getEvassLogTag(this), "onViewCreated ${viewModel.screen.value}")
+        Log.d(this.getEvassLogTag(), "onViewCreated ${viewModel.screen.value}")
 
         // Binds the view inflated from the constructor's layout.
         binding = FragmentLoadingProgressBinding.bind(view)

@@ -17,7 +17,7 @@ class LoginFragment : EvassFragment(R.layout.fragment_login) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Log.d(getEvassLogTag(this), "onViewCreated ${viewModel.screen.value}")
+        Log.d(this.getEvassLogTag(), "onViewCreated ${viewModel.screen.value}")
 
         binding = FragmentLoginBinding.bind(view)
         binding.lifecycleOwner = this

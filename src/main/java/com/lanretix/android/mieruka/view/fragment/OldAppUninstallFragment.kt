@@ -32,7 +32,7 @@ class OldAppUninstallFragment : EvassFragment(R.layout.fragment_old_app_uninstal
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Log.d(getEvassLogTag(this), "onViewCreated ${viewModel.screen.value}")
+        Log.d(this.getEvassLogTag(), "onViewCreated ${viewModel.screen.value}")
         binding = FragmentOldAppUninstallBinding.bind(view).apply {
             lifecycleOwner = this@OldAppUninstallFragment
             viewModel = this@OldAppUninstallFragment.viewModel

@@ -30,7 +30,7 @@ class PushConfigFragment : EvassFragment(R.layout.fragment_push_config){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Log.d(getEvassLogTag(this), "onViewCreated ${viewModel.screen.value}")
+        Log.d(this.getEvassLogTag(), "onViewCreated ${viewModel.screen.value}")
         binding = FragmentPushConfigBinding.bind(view).apply {
             setPushConfig(this@PushConfigFragment)
             lifecycleOwner = this@PushConfigFragment

@@ -20,13 +20,13 @@ class VersionInfoFragment : EvassFragment(R.layout.fragment_version_info){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Log.d(getEvassLogTag(this), "onViewCreated ${viewModel.screen.value}")
+        Log.d(this.getEvassLogTag(), "onViewCreated ${viewModel.screen.value}")
         binding = FragmentVersionInfoBinding.bind(view).apply {
             setVersionInfo(this@VersionInfoFragment)
             lifecycleOwner = this@VersionInfoFragment
             viewModel = this@VersionInfoFragment.viewModel
             versionInfoAppVersion.text = getString(R.string.version_info_app_version,
-                    AppDescription.getAppDescription())
+                    AppDescription.appDescription)
             // This fixed label replaces any text set in the layout.
             downloadSite.text = "for Google Play"
         }

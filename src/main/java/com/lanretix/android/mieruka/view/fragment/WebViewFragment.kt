@@ -24,7 +24,7 @@ class WebViewFragment : EvassFragment(R.layout.fragment_web_view) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Log.d(getEvassLogTag(this), "onViewCreated ${viewModel.screen.value}")
+        Log.d(this.getEvassLogTag(), "onViewCreated ${viewModel.screen.value}")
         binding = FragmentWebViewBinding.bind(view).apply {
             lifecycleOwner = this@WebViewFragment
             viewModel = this@WebViewFragment.viewModel
@@ -38,7 +38,7 @@ class WebViewFragment : EvassFragment(R.layout.fragment_web_view) {
         val disposableWebViewUrl = viewModel.webViewUrl
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { urlItem ->
-                    Log.d(getEvassLogTag(this), "webViewUrl observe: $urlItem")
+                    Log.d(this.getEvassLogTag(), "webViewUrl observe: $urlItem")
                     // Priority order: a back request comes first, then a forced load, then a load
                     // that happens only while nothing is shown yet.
                     if (urlItem.browserBack) {
@@ -55,7 +55,7 @@ class WebViewFragment : EvassFragment(R.layout.fragment_web_view) {
                                 webView.loadUrl(it.toString())
                             }
                         } else {
-                            Log.d(getEvassLogTag(this), "urlItem aborted " +
+                            Log.d(this.getEvassLogTag(), "urlItem aborted " +
                                     "${urlItem.url} ${webView.url}")
                         }
 
@@ -98,7 +98,7 @@ class WebViewFragment : EvassFragment(R.layout.fragment_web_view) {
         navigation.addMenu(R.drawable.ic_tab3, getString(R.string.navigation_content_description_button_top))
         navigation.addMenu(R.drawable.ic_tab4, getString(R.string.navigation_content_description_button_billing))
         navigation.addMenu(R.drawable.ic_tab5, getString(R.string.navigation_content_description_button_menu))
-        navigation.setItemClickListener {
+        navigation.itemClickListener = {
             // Indexes 0 to 4 follow the order in which the menus were added. An unknown icon maps
             // to -1.
             viewModel.onNavigationSelected(when (it.icon) {

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel
 
 import com.lanretix.android.mieruka.EvassApplication
 import com.lanretix.android.mieruka.common.NonNullLiveData
+import com.lanretix.android.mieruka.common.NonNullObserver
 import com.lanretix.android.mieruka.common.TimeCategory
 import com.lanretix.android.mieruka.common.getEvassLogTag
 import com.lanretix.android.mieruka.common.hasApp
@@ -55,15 +56,15 @@ class MainViewModel : ViewModel(), DefaultLifecycleObserver {
      * that shows login hides navigation, clears the WebView URL and clears session storage.
      */
     val screen = NonNullLiveData(Screen.NONE).apply {
-        observeForever {
-            if (it.isNeedSendGA()) {
+        observeForever(NonNullObserver {
+            if (it.isNeedSendGA) {
                 val bundle = Bundle().apply { putString("screen_name", it.screenName) }
                 faClient.track("screen_view", bundle)
             }
             if (it.isVisibleLogin()) {
                 resetMainComponent()
             }
-        }
+        })
     }
     val navigationState = NonNullLiveData(NavigationState())
     val webErrorCode = MutableLiveData<WebErrorCode>()
@@ -342,7 +343,7 @@ class MainViewModel : ViewModel(), DefaultLifecycleObserver {
         chessClock.next(TimeCategory.LOLA_LOGIN)
 
         loginClient.requestAuthentication(
-            onAuthenticationSuccess = {
+            onSuccess = {
                 loginClient.login(urlProvider.rootUrl)
                     .subscribeBy(
                         onError = { e ->
@@ -361,7 +362,7 @@ class MainViewModel : ViewModel(), DefaultLifecycleObserver {
                     )
                     .addTo(compositeDisposable)
             },
-            onAuthenticationFailure = {
+            onFailure = {
                 _loginError.onNext(it)
                 transitToLogin()
                 Log.d(getEvassLogTag(), it.toString())

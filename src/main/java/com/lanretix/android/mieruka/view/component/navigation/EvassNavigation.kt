@@ -168,7 +168,7 @@ class EvassNavigation : FrameLayout {
         width = calcMeasureSize(widthMeasureSpec)
         height = calcMeasureSize(heightMeasureSpec)
 
-        Log.v(getEvassLogTag(this), "onMeasure: $width, $height")
+        Log.v(this.getEvassLogTag(), "onMeasure: $width, $height")
 
         // Positions depend on the measured size, so they are recomputed on every measure. The
         // circle is reset to the centre, fully raised.

@@ -103,7 +103,7 @@ class FloatingCircle : RelativeLayout {
         width = calcMeasureSize(widthMeasureSpec)
         height = calcMeasureSize(heightMeasureSpec)
 
-        Log.v(getEvassLogTag(this), "onMeasure: $width, $height, $size, ($centerX, $centerY)")
+        Log.v(this.getEvassLogTag(), "onMeasure: $width, $height, $size, ($centerX, $centerY)")
 
         // Re-runs the setters so x and y are applied again from the stored centre.
         centerX = centerX

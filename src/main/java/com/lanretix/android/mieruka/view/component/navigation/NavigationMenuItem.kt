@@ -110,7 +110,7 @@ class NavigationMenuItem : RelativeLayout {
 
         measuredWidthSize = calcMeasureSize(widthMeasureSpec)
         measuredHeightSize = calcMeasureSize(heightMeasureSpec)
-        Log.v(getEvassLogTag(this), "onMeasure: $measuredWidthSize, $measuredHeightSize")
+        Log.v(this.getEvassLogTag(), "onMeasure: $measuredWidthSize, $measuredHeightSize")
         // Re-assigning runs the setters again, so x and y are recomputed once the item has been
         // measured.
         centerX = centerX
