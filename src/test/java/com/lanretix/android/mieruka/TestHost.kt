@@ -1,16 +1,26 @@
 package com.lanretix.android.mieruka
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.lanretix.android.lola.auIdLoginLOLa
+import com.lanretix.android.lola.client.auIdLoginLOLaInternal
 import com.lanretix.android.mieruka.repo.FirebaseRepository
 import com.lanretix.android.mieruka.repo.InitialPushIntroDialogRepository
 import com.lanretix.android.mieruka.repo.OpoReceivedHistoryRepositoryImpl
 import com.lanretix.android.mieruka.repo.OpoStatusRepository
 import com.lanretix.android.mieruka.repo.PushSettingRepository
 import com.lanretix.android.mieruka.repo.ReproStatusRepository
+import com.lanretix.android.mieruka.view.MainActivity
+import com.lanretix.android.mieruka.view.model.MainViewModel
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -23,9 +33,39 @@ object TestHost {
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanretix.android.mieruka.androidx-startup")
         listOf(FirebaseRepository, InitialPushIntroDialogRepository, OpoReceivedHistoryRepositoryImpl,
             OpoStatusRepository, PushSettingRepository, ReproStatusRepository).forEach { clearPreferences(it) }
+        CookieManager.getInstance().removeAllCookies(null)
+    }
+
+    /**
+     * Starts the launcher activity as Android would and waits for the first routing.
+     */
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle(1100)
+        return controller
+    }
+
+    fun viewModel(activity: MainActivity): MainViewModel = ViewModelProvider(activity)[MainViewModel::class.java]
+
+    fun webView(activity: MainActivity): WebView = activity.findViewById<WebView>(R.id.webView)!!
+
+    /**
+     * Keeps a refresh token in the sign-in service and the portal's ticket cookies, as after a login.
+     */
+    fun keepLogin(ticket: Boolean = true) {
+        EvassApplication.instance.lolaClient
+        auIdLoginLOLaInternal.getInstance().importAstCredential("ast", "credential", object : auIdLoginLOLa.AuthTokenCallback {
+            override fun onSuccess(accessToken: String, expiresIn: Long, idToken: String, refreshToken: String, scope: String) {}
+            override fun onFailure(result: auIdLoginLOLa.Result) {}
+        })
+        if (ticket) {
+            CookieManager.getInstance().setCookie("https://.portal.example", "VTKT=ticket")
+            CookieManager.getInstance().setCookie("app.example", "TKT_VALID=1")
+        }
     }
 
     fun idle(millis: Long = 0) {
