@@ -22,12 +22,13 @@ internal class JsonArgParser {
     fun <S : Any> invokeByJsonArgs(
         jsonArgs: String,
         p1: Pair<String, KClass<S>>,
-        method: (S) -> Unit
+        method: (S?) -> Unit
     ) {
         val json: JsonObject = gson.fromJson(jsonArgs)
         json.getValues(arrayOf(p1)).let {
-            // The unchecked cast assumes each returned value has the type named in its pair.
-            method(it[0] as S)
+            // The unchecked cast assumes each returned value has the type named in its pair; a
+            // missing key gives null.
+            method(it[0] as S?)
         }
     }
 
@@ -35,13 +36,13 @@ internal class JsonArgParser {
         jsonArgs: String,
         p1: Pair<String, KClass<S>>,
         p2: Pair<String, KClass<U>>,
-        method: (S, U) -> Unit
+        method: (S?, U?) -> Unit
     ) {
         val json: JsonObject = gson.fromJson(jsonArgs)
         json.getValues(arrayOf(p1, p2)).let {
             method(
-                it[0] as S,
-                it[1] as U)
+                it[0] as S?,
+                it[1] as U?)
         }
     }
 
@@ -50,14 +51,14 @@ internal class JsonArgParser {
         p1: Pair<String, KClass<S>>,
         p2: Pair<String, KClass<U>>,
         p3: Pair<String, KClass<V>>,
-        method: (S, U, V) -> Unit
+        method: (S?, U?, V?) -> Unit
     ) {
         val json: JsonObject = gson.fromJson(jsonArgs)
         json.getValues(arrayOf(p1, p2, p3)).let {
             method(
-                it[0] as S,
-                it[1] as U,
-                it[2] as V)
+                it[0] as S?,
+                it[1] as U?,
+                it[2] as V?)
         }
     }
 }
