@@ -2,6 +2,8 @@ package com.lanretix.android.mieruka
 
 import android.content.Intent
 import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -9,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import com.lanretix.android.kpp2lib.Kpp2LibClient
+import com.lanretix.android.kpp2lib.internal.datastore.ReceivedOpoPush
 import com.lanretix.android.lola.auIdLoginLOLa
 import com.lanretix.android.lola.client.auIdLoginLOLaInternal
 import com.lanretix.android.mieruka.repo.FirebaseRepository
@@ -20,7 +24,10 @@ import com.lanretix.android.mieruka.repo.ReproStatusRepository
 import com.lanretix.android.mieruka.view.MainActivity
 import com.lanretix.android.mieruka.view.model.MainViewModel
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -33,6 +40,20 @@ object TestHost {
         for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+        // kpp2lib keeps the first context it is given; each test's application gets a new client.
+        val kpp2 = ReflectionHelpers.getStaticField<Any>(Kpp2LibClient::class.java, "instance")
+        ReflectionHelpers.setField(kpp2, "client", null)
+        val received = ReflectionHelpers.getStaticField<Any>(ReceivedOpoPush::class.java, "instance")
+        ReflectionHelpers.setField(received, "dbHelper", null)
+        // Android names the app's default process after its package; Robolectric leaves it unset, and
+        // WorkManager runs work only in the default process.
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
+        // The device's network is up and validated, as WorkManager's CONNECTED constraint expects.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanretix.android.mieruka.androidx-startup")
         listOf(FirebaseRepository, InitialPushIntroDialogRepository, OpoReceivedHistoryRepositoryImpl,
@@ -65,6 +86,19 @@ object TestHost {
         if (ticket) {
             CookieManager.getInstance().setCookie("https://.portal.example", "VTKT=ticket")
             CookieManager.getInstance().setCookie("app.example", "TKT_VALID=1")
+        }
+    }
+
+    /**
+     * Runs the main looper and lets the background threads (WorkManager, kpp2lib, the servers) work
+     * until the condition holds.
+     */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.nanoTime() + 20_000_000_000L
+        while (!condition()) {
+            check(System.nanoTime() < end) { "timed out" }
+            idle(50)
+            Thread.sleep(20)
         }
     }
 
