@@ -172,6 +172,17 @@ class PushTest {
     }
 
     @Test
+    fun validatePushAcceptsEachOpoPushOnceWhileProvisioned() {
+        val push = mapOf("extras" to """{"a":"OPO_8"}""")
+        assertFalse(kpp2.validatePush(push))
+        provision("device-8")
+        assertFalse(kpp2.validatePush(mapOf("extras" to """{"a":"REPRO_8"}""")))
+        assertFalse(kpp2.validatePush(mapOf("title" to "no extras")))
+        assertTrue(kpp2.validatePush(push))
+        assertFalse(kpp2.validatePush(push))
+    }
+
+    @Test
     fun provisionWorkerNeedsTheIdToken() {
         OpoServiceFactory.produce().kpp2Provision()
         TestHost.waitFor { WorkInfo.State.FAILED in states(Kpp2ProvisionWorker::class.java) }

@@ -1,0 +1,95 @@
+package com.lanretix.android.mieruka
+
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.webkit.CookieManager
+import com.lanretix.android.lola.auIdLoginLOLa
+import com.lanretix.android.lola.client.auIdLoginLOLaInternal
+import com.lanretix.android.mieruka.model.login.LoginClientFactory
+import com.lanretix.android.mieruka.model.login.LoginState
+import com.lanretix.android.mieruka.view.value.Url
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val lola = auIdLoginLOLaInternal.getInstance()
+
+    @Before
+    fun setUp() = TestHost.start()
+
+    private fun setMetaData(key: String, value: String) {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData.putString(key, value)
+    }
+
+    @Test
+    fun loginThroughLoginClient() {
+        TestHost.launch()
+        val loginClient = LoginClientFactory.produce()
+        var approved = false
+        loginClient.requestAuthentication({ approved = true }, { fail(it.result.message) })
+        TestHost.idle()
+        assertTrue(approved)
+
+        val rootUrl = Url.parse("https://app.portal.example/sp/top")
+        val url = loginClient.login(rootUrl).blockingGet().toString()
+        assertTrue(url, url.startsWith("https://login.example/su/login?auth_token="))
+        assertTrue(url, url.endsWith("&&ccalg=true&done=" + Uri.encode(rootUrl.toString())))
+        val idToken = loginClient.loadIdToken()!!
+        assertTrue(idToken.startsWith("id-"))
+        assertTrue(loginClient.loadAccessToken()!!.startsWith("at-"))
+        assertEquals(LoginState.LOGINED, loginClient.loginState)
+
+        loginClient.refreshToken(rootUrl).blockingGet()
+        assertNotEquals(idToken, loginClient.loadIdToken())
+        assertTrue(CookieManager.getInstance().getCookie("app.example").contains("TKT_VALID=1"))
+
+        loginClient.logout()
+        assertEquals(LoginState.NO_LOGIN, loginClient.loginState)
+        assertNull(CookieManager.getInstance().getCookie("app.example"))
+        assertNull(loginClient.loadIdToken())
+    }
+
+    @Test
+    fun initChecksRunInTheirOrder() {
+        assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_ERR_PARAM, lola.init(null, "client").code)
+        assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_ERR_PARAM, lola.init(app, "").code)
+
+        setMetaData("LOLaServerEnv", "staging")
+        val unknownEnvironment = lola.init(app, "client")
+        assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_ERR_SETTING, unknownEnvironment.code)
+        assertTrue(unknownEnvironment.message, unknownEnvironment.message.startsWith("S_CLIENT_ERR_SETTING_00-00"))
+
+        setMetaData("LOLaServerEnv", "test")
+        val wrongPrefix = lola.init(app, "client")
+        assertTrue(wrongPrefix.message, wrongPrefix.message.startsWith("S_CLIENT_ERR_SETTING_01-00"))
+
+        setMetaData("LOLaAppLinksPrefix", "test.")
+        assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_NO_ERROR, lola.init(app, "client").code)
+    }
+
+    @Test
+    fun callsBeforeInitThrowAndParametersAreChecked() {
+        ReflectionHelpers.setField(lola, "isInitialized", false)
+        try {
+            lola.refreshTokenExists()
+            fail()
+        } catch (expected: IllegalStateException) {
+        }
+        assertEquals(0, lola.init(app, "client").code)
+        assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_ERR_PARAM, lola.storeSecureString("あ".repeat(4001)).code)
+        assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_ERR_PARAM, lola.requestAuthentication(null, null, null, null).code)
+        assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_ERR_PARAM, lola.getAuthToken(null, null).code)
+    }
+}
