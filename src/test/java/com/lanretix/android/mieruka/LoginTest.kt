@@ -9,6 +9,7 @@ import com.lanretix.android.mieruka.model.login.LoginClientFactory
 import com.lanretix.android.mieruka.model.login.LoginState
 import com.lanretix.android.mieruka.view.value.Url
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -77,6 +78,36 @@ class LoginTest {
 
         setMetaData("LOLaAppLinksPrefix", "test.")
         assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_NO_ERROR, lola.init(app, "client").code)
+    }
+
+    @Test
+    fun libraryApisThroughTheFacade() {
+        val facade = auIdLoginLOLa()
+        assertEquals(0, facade.init(app, "client").code)
+        assertEquals("05.03.00a", facade.version)
+        var state: String? = null
+        assertEquals(0, facade.prepareForAuthentication(auIdLoginLOLa.OidcParam(), 60) { state = it }.code)
+        assertTrue(state!!.isNotEmpty())
+        assertEquals("lola/release", facade.imageButton.path)
+
+        val activity = TestHost.launch().get()
+        var failure: auIdLoginLOLa.Result? = null
+        val callback = object : auIdLoginLOLa.OidcCallback {
+            override fun onSuccess(redirectUri: Uri) = fail()
+            override fun onFailure(result: auIdLoginLOLa.Result) {
+                failure = result
+            }
+        }
+        assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_ERR_PARAM, facade.requestAuthenticationWithCustomUrl(activity, null, "", callback).code)
+        assertEquals(0, facade.requestAuthenticationWithCustomUrl(activity, null, "https://test.login.example/custom", callback).code)
+        assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_ERR_ALREADY_STARTED, facade.requestAuthentication(activity, null, callback).code)
+        assertEquals(0, facade.cancelInForeground().code)
+        TestHost.idle()
+        assertEquals(auIdLoginLOLa.Result.LOLA_APP_CANCEL, failure!!.code)
+
+        assertEquals(auIdLoginLOLa.Result.LOLA_RESULT_ERR_STORE_OR_GET_STRING, facade.storeSecureString("data").code)
+        assertNull(facade.secureString.data)
+        assertFalse(facade.refreshTokenExists())
     }
 
     @Test

@@ -152,10 +152,21 @@ class PushTest {
         assertTrue(kpp2.isProvisioned())
         assertTrue("device-7" in KppServer.provisioned)
 
-        // Within 30 days the same token is not sent again.
+        // Within 30 days the same token is not sent again; forced provisioning sends it.
         val sent = KppServer.requests.size
         assertEquals(0, provision("device-7").code)
         assertEquals(sent, KppServer.requests.size)
+        var forced: Kpp2LibClient.Result? = null
+        kpp2.forceProvisioning("id-token", "device-7", object : Kpp2LibClient.Callback {
+            override fun onResult(result: Kpp2LibClient.Result) {
+                forced = result
+            }
+        })
+        TestHost.waitFor { forced != null }
+        assertEquals(sent + 1, KppServer.requests.size)
+        assertEquals(1, kpp2.provisioning("", "device-7", object : Kpp2LibClient.Callback {
+            override fun onResult(result: Kpp2LibClient.Result) {}
+        }).code)
 
         // A deprovisioning the server does not know is its error, mapped to 55.
         KppServer.provisioned.clear()
