@@ -21,7 +21,6 @@ import kotlin.system.exitProcess
  * first routing, prints the screen it shows and writes a PNG of it (README: run command).
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppRun {
     @Test
     fun run() {
@@ -32,7 +31,11 @@ class AppRun {
         TestHost.idle(1500)
         val activity = controller.get()
         println("Screen: " + ViewModelProvider(activity)[MainViewModel::class.java].screen.value)
-        val output = File(System.getProperty("app.screenshot", "target/screenshot.png"))
+        if (System.getProperty(GRAPHICS_MODE) != GraphicsMode.Mode.NATIVE.name) {
+            println("No screenshot: Robolectric's native graphics is not available on ${System.getProperty("os.arch")}")
+            return
+        }
+        val output = File("target/screenshot.png")
         val written = runCatching {
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -43,9 +46,15 @@ class AppRun {
     }
 
     companion object {
+        private const val GRAPHICS_MODE = "robolectric.graphicsMode"
+
         @JvmStatic
         fun main(args: Array<String>) {
             TlsWarmUp.warmUp()
+            // The native graphics library is in Robolectric's x86 Linux runtime only.
+            if (System.getProperty("os.arch") in listOf("amd64", "x86_64")) {
+                System.setProperty(GRAPHICS_MODE, GraphicsMode.Mode.NATIVE.name)
+            }
             val result = JUnitCore.runClasses(AppRun::class.java)
             result.failures.forEach { println(it.trace) }
             exitProcess(if (result.wasSuccessful()) 0 else 1)
