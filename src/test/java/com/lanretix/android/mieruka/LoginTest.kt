@@ -1,6 +1,5 @@
 package com.lanretix.android.mieruka
 
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.webkit.CookieManager
 import com.lanretix.android.lola.auIdLoginLOLa

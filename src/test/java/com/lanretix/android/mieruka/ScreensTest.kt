@@ -1,6 +1,5 @@
 package com.lanretix.android.mieruka
 
-import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.ListView

@@ -5,10 +5,8 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.os.Build
 import androidx.work.WorkManager
 import com.lanretix.android.lola.auIdLoginLOLa
-import com.lanretix.android.mieruka.databinding.FragmentOldAppUninstallBinding
 import com.lanretix.android.mieruka.model.login.LoLaRequestFailureException
 import com.lanretix.android.mieruka.model.opo.Kpp2DeprovisionWorker
 import com.lanretix.android.mieruka.repo.InitialPushIntroDialogRepository
@@ -18,7 +16,6 @@ import com.lanretix.android.mieruka.view.fragment.NotificationSettingsDialog
 import com.lanretix.android.mieruka.view.value.Screen
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,6 +42,9 @@ class StartTest {
         assertEquals(Screen.LOGIN, TestHost.viewModel(activity).screen.value)
         val works = WorkManager.getInstance(activity).getWorkInfosByTag(Kpp2DeprovisionWorker::class.java.name).get()
         assertEquals(1, works.size)
+        // The application set up the notification channel and Repro's user profiles.
+        assertNotNull(activity.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("channel_id_all"))
+        assertTrue(ShadowLog.getLogsForTag("Repro").any { it.msg == "setIntUserProfile: appVersionNumber=393" })
     }
 
     @Test
@@ -134,6 +134,11 @@ class StartTest {
         assertEquals(Intent.ACTION_DELETE, intent.action)
         assertEquals("package:com.lanretix.android.au.mieruka", intent.dataString)
         assertEquals(Screen.LOGIN, TestHost.viewModel(activity).screen.value)
+
+        // The reminder link in the explanation opens the browser.
+        val text = activity.findViewById<android.widget.TextView>(R.id.old_app_uninstall_explanatory_5)!!.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(activity.window.decorView)
+        assertEquals("https://id.account.example/id/pc/assigned/reminder.html", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
     }
 
     @Test
@@ -182,6 +187,16 @@ class StartTest {
         shadowOf(manager).setNotificationsEnabled(false)
         val second = TestHost.launch().get()
         assertNull(second.supportFragmentManager.findFragmentByTag(InitialPushIntroDialog::class.simpleName))
-        assertNotNull(second.supportFragmentManager.findFragmentByTag(NotificationSettingsDialog::class.simpleName))
+        val guide = second.supportFragmentManager.findFragmentByTag(NotificationSettingsDialog::class.simpleName) as NotificationSettingsDialog
+        PushSettingRepository.save(false)
+        guide.dialog!!.findViewById<android.view.View>(R.id.positive_button)!!.performClick()
+        TestHost.idle()
+        assertTrue(PushSettingRepository.isPushConfigPushOn())
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
+        assertNull(second.supportFragmentManager.findFragmentByTag(NotificationSettingsDialog::class.simpleName))
+
+        // The answers to the permission request are sent as click events.
+        second.onRequestPermissionsResult(0, arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("label=denyNotificationPermission") })
     }
 }
