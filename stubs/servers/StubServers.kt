@@ -110,8 +110,9 @@ object OpoServer : StubServer(443) {
         val reply = JSONObject().put("ver", query["ver"] ?: "2.0")
         return when (api) {
             "appPermission" -> {
-                val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-                if (token.isNullOrBlank() || token.startsWith("Bearer")) {
+                val authorization = exchange.requestHeaders.getFirst("Authorization").orEmpty()
+                val token = authorization.removePrefix("Bearer ").trim()
+                if (!authorization.startsWith("Bearer ") || token.isEmpty()) {
                     reply.put("status", "error").put("code", "E0401").put("message", "authorization required")
                 } else {
                     val permission = decode(query["permissioninfo"])
