@@ -88,6 +88,8 @@ class WebBridgeTest {
         assertEquals(5, items.size)
         assertTrue(items[0].badge)
         assertFalse(items[1].badge)
+        // Placed on the bar's first layout: each tab lies wholly inside the bar.
+        assertTrue(items[0].y + items[0].findViewById<View>(R.id.iconLayout)!!.height <= navigation.height)
 
         assertFalse(nativeApp.changeTabBarProperty("{}"))
         assertTrue(nativeApp.changeTabBarProperty("""{"visible":false}"""))

@@ -78,14 +78,14 @@ class EvassNavigation : FrameLayout {
 
         // Vertically centres items in the bar, which sits at the bottom of this view.
         fun calcItemY(): Float {
-            return height - concaveView.height / 2
+            return height - concaveView.layoutParams.height / 2
         }
 
         val visibleY: Float
             get() {
                 // The concave's lowest point is at height - (bar height - depth). Half a size
                 // above it, the circle's bottom touches that point.
-                return height - (concaveView.height - concaveView.concaveDepth) - circle.size / 2
+                return height - (concaveView.layoutParams.height - concaveView.concaveDepth) - circle.size / 2
             }
 
         val invisibleY: Float
