@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import servers.KppServer
 import servers.OpoServer
 
@@ -183,12 +184,25 @@ class PushTest {
     }
 
     @Test
+    fun kpp2WithoutMetaDataAnswersSettingError() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = null
+        // The client reads the meta-data when it is made.
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(Kpp2LibClient::class.java, "instance"), "client", null)
+        val result = kpp2.provisioning("id-token", "device-9", object : Kpp2LibClient.Callback {
+            override fun onResult(result: Kpp2LibClient.Result) {}
+        })
+        assertEquals("KPP2Lib010002", result.message)
+    }
+
+    @Test
     fun validatePushAcceptsEachOpoPushOnceWhileProvisioned() {
         val push = mapOf("extras" to """{"a":"OPO_8"}""")
         assertFalse(kpp2.validatePush(push))
         provision("device-8")
         assertFalse(kpp2.validatePush(mapOf("extras" to """{"a":"REPRO_8"}""")))
         assertFalse(kpp2.validatePush(mapOf("title" to "no extras")))
+        assertFalse(kpp2.validatePush(mapOf("extras" to "not json")))
+        assertFalse(kpp2.validatePush(mapOf("extras" to """{"b":"OPO_8"}""")))
         assertTrue(kpp2.validatePush(push))
         assertFalse(kpp2.validatePush(push))
     }

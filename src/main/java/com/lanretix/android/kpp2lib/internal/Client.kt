@@ -346,10 +346,14 @@ class Client(private val context: Context) {
             return false
         }
         //Check if a PUSH has been received
-        val json = JSONObject(extras)
-        // Throws when extras is not JSON or "a" is missing or not a string; validatePush does not
-        // catch this.
-        val pushId = json.get("a") as String
+        // Extras that are not JSON, or whose "a" is missing or not a string, are not an OPO push.
+        val pushId = try {
+            val json = JSONObject(extras)
+            json.get("a") as String
+        } catch (e: Exception) {
+            LogUtil.releaseE("validatePush false: no push ID in extras")
+            return false
+        }
         if (!pushId.startsWith("OPO_")) {
             LogUtil.i("Do not start with OPO_")
             LogUtil.releaseE("validatePush false: Do not start with OPO_")

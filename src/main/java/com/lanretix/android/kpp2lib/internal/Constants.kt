@@ -51,8 +51,8 @@ internal object Constants {
                     context.packageManager.getApplicationInfo(context.packageName,
                         PackageManager.GET_META_DATA)
                 }
-            // A key that is not present yields defaultValue.
-            ai.metaData.getString(key, defaultValue)!!
+            // A key that is not present, or no meta-data at all, yields defaultValue.
+            ai.metaData?.getString(key, defaultValue) ?: defaultValue
         } catch (e: PackageManager.NameNotFoundException) {
             LogUtil.printStackTrace(e)
             ""
