@@ -2,6 +2,11 @@ package com.lanretix.android.mieruka
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.lanretix.android.mieruka.common.NonNullLiveData
+import com.lanretix.android.mieruka.common.NonNullObserver
 import com.lanretix.android.mieruka.common.startActionViewSafely
 import com.lanretix.android.mieruka.model.ga.FirebaseAnalyticsClientFactory
 import com.lanretix.android.mieruka.model.opo.OpoReceivedHistory
@@ -13,6 +18,7 @@ import com.lanretix.android.mieruka.view.value.NavigationState
 import com.lanretix.android.mieruka.view.value.Url
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.lang.ref.WeakReference
 
 /**
  * The rules the jobs rest on.
@@ -87,6 +94,23 @@ class RulesTest {
         assertTrue(history.hasReceived("recent"))
         history.add("new")
         assertEquals(listOf("recent", "new"), OpoReceivedHistoryRepositoryFactory.produce().load().map { it.serialId })
+    }
+
+    @Test
+    fun liveDataLetsGoOfObserversOfADestroyedOwner() {
+        val data = NonNullLiveData(0)
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+            override fun getLifecycle() = registry
+        }
+        val screen = Any()
+        var observer: NonNullObserver<Int>? = NonNullObserver { screen.hashCode() }
+        val released = WeakReference(observer)
+        data.observe(owner, observer!!)
+        observer = null
+        owner.registry.currentState = Lifecycle.State.DESTROYED
+        repeat(10) { if (released.get() != null) System.gc() }
+        assertNull(released.get())
     }
 
     @Test

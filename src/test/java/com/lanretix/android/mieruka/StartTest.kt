@@ -14,6 +14,7 @@ import com.lanretix.android.mieruka.repo.PushSettingRepository
 import com.lanretix.android.mieruka.view.fragment.InitialPushIntroDialog
 import com.lanretix.android.mieruka.view.fragment.NotificationSettingsDialog
 import com.lanretix.android.mieruka.view.value.Screen
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -102,7 +103,7 @@ class StartTest {
     @Test
     fun deepLinksOpenInWebViewOnce() {
         val links = mapOf(
-            "audenki://deeplink/sp/bill?month=1" to "https://app.portal.example/sp/bill?month=1",
+            "audenki://deeplink/sp/bill?month=1&shop=a%26b" to "https://app.portal.example/sp/bill?month=1&shop=a%26b",
             "opendenki://modal_open?path=/usage" to "https://app.portal.example/sp/usage",
             "audenki://move_tab?path=/point" to "https://app.portal.example/sp/point",
             "opendenki://navigation?path=/news" to "https://app.portal.example/sp/news",
@@ -126,10 +127,16 @@ class StartTest {
     fun oldAppInstalledShowsUninstallScreen() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .installPackage(PackageInfo().apply { packageName = "com.lanretix.android.au.mieruka" })
-        val activity = TestHost.launch().get()
+        // After a recreation (a rotation, say) only the screen that shows takes the prompt; the
+        // screen before it, now detached, would throw.
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val activity = TestHost.launch().recreate().get()
         assertEquals(Screen.OLD_APP_UNINSTALL, TestHost.viewModel(activity).screen.value)
         activity.findViewById<android.view.View>(R.id.button_uninstall)!!.performClick()
         TestHost.idle()
+        RxJavaPlugins.reset()
+        assertEquals(listOf<Throwable>(), errors)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DELETE, intent.action)
         assertEquals("package:com.lanretix.android.au.mieruka", intent.dataString)

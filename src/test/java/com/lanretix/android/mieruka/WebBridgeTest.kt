@@ -14,6 +14,7 @@ import com.lanretix.android.mieruka.model.opo.OpoAppPermissionWorker
 import com.lanretix.android.mieruka.repo.InitialPushIntroDialogRepository
 import com.lanretix.android.mieruka.view.MainActivity
 import com.lanretix.android.mieruka.view.component.navigation.EvassNavigation
+import com.lanretix.android.mieruka.view.component.navigation.FloatingCircle
 import com.lanretix.android.mieruka.view.component.navigation.NavigationMenuItem
 import com.lanretix.android.mieruka.view.value.Screen
 import org.json.JSONObject
@@ -88,6 +89,9 @@ class WebBridgeTest {
         assertEquals(5, items.size)
         assertTrue(items[0].badge)
         assertFalse(items[1].badge)
+        // Each tab and the floating circle hold their icon layout once.
+        assertTrue(items.all { it.childCount == 1 })
+        assertEquals(1, (0 until navigation.childCount).map { navigation.getChildAt(it) }.filterIsInstance<FloatingCircle>().single().childCount)
         // Placed on the bar's first layout: each tab lies wholly inside the bar.
         assertTrue(items[0].y + items[0].findViewById<View>(R.id.iconLayout)!!.height <= navigation.height)
 

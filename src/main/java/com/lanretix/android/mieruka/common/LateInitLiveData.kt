@@ -68,6 +68,14 @@ open class LateInitLiveData<T>: LiveData<T>() {
     }
 
     /**
+     * LiveData also calls this when an owner is destroyed; the map entry goes with the wrapper.
+     */
+    override fun removeObserver(observer: Observer<in T>) {
+        observers.values.removeAll { it == observer }
+        super.removeObserver(observer)
+    }
+
+    /**
      * 保持している値を取得します。
      * 値が設定されていない場合はUninitializedPropertyAccessExceptionをスローします。
      */

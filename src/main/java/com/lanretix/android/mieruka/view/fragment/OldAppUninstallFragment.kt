@@ -56,6 +56,12 @@ class OldAppUninstallFragment : EvassFragment(R.layout.fragment_old_app_uninstal
 
     }
 
+    override fun onDestroyView() {
+        // The view model outlives this view, so its subscriptions end with the view.
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     private fun createLinkSpannable(): SpannableStringBuilder {
         val subStr = getString(R.string.old_app_uninstall_link)
         val allStr = getString(R.string.old_app_uninstall_explanation_05)

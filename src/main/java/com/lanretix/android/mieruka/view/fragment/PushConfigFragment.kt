@@ -48,6 +48,12 @@ class PushConfigFragment : EvassFragment(R.layout.fragment_push_config){
         disposable.addTo(compositeDisposable)
     }
 
+    override fun onDestroyView() {
+        // The view model outlives this view, so its subscriptions end with the view.
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     /**
      * The state is read again on every resume, because the user may change it in system settings
      * and then return.

@@ -72,9 +72,9 @@ class WebViewFragment : EvassFragment(R.layout.fragment_web_view) {
     }
 
     override fun onDestroyView() {
-        // Subscriptions are disposed before the view is torn down, so no callback reaches a
-        // WebView that has been destroyed.
-        compositeDisposable.dispose()
+        // Subscriptions are cleared before the view is torn down, so no callback reaches a
+        // WebView that has been destroyed; a recreated view subscribes again.
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 

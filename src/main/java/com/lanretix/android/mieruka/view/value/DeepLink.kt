@@ -30,11 +30,11 @@ class DeepLink(
         // Only these two schemes use host routing; https goes to the applink branch below.
         if (uri.scheme == URL_SCHEME_AU || uri.scheme == URL_SCHEME_OP) {
             when (uri.host) {
-                // Path replaces the root URL's path with the link's own query; empty clears, null
-                // leaves it unchanged.
+                // Path replaces the root URL's path with the link's own query, kept encoded; empty
+                // clears, null leaves it unchanged.
                 URL_HOSTNAME_DEEPLINK -> uri.path?.let {
                     deepLinkUrl = if (it.isNotEmpty()) {
-                        urlProvider.rootUrl.replacePath(it, uri.query)
+                        urlProvider.rootUrl.replacePath(it, uri.encodedQuery)
                     } else {
                         null
                     }

@@ -73,7 +73,7 @@ class FloatingCircle : RelativeLayout {
         setWillNotDraw(false)
 
         containerView = LayoutInflater.from(context).inflate(R.layout.navigation_icon, this)
-        binding = NavigationIconBinding.inflate(LayoutInflater.from(context), this)
+        binding = NavigationIconBinding.bind(containerView)
         binding.iconLayout.elevation = 6.0F
 
         draw()
@@ -82,7 +82,7 @@ class FloatingCircle : RelativeLayout {
         setWillNotDraw(false)
 
         containerView = LayoutInflater.from(context).inflate(R.layout.navigation_icon, this)
-        binding = NavigationIconBinding.inflate(LayoutInflater.from(context), this)
+        binding = NavigationIconBinding.bind(containerView)
         binding.iconLayout.elevation = 6.0F
 
         draw()
@@ -91,7 +91,7 @@ class FloatingCircle : RelativeLayout {
         setWillNotDraw(false)
 
         containerView = LayoutInflater.from(context).inflate(R.layout.navigation_icon, this)
-        binding = NavigationIconBinding.inflate(LayoutInflater.from(context), this)
+        binding = NavigationIconBinding.bind(containerView)
         binding.iconLayout.elevation = 6.0F
 
         draw()

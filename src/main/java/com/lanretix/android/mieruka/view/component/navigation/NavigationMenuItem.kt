@@ -97,7 +97,7 @@ class NavigationMenuItem : RelativeLayout {
 
     private fun initializeViews() {
         containerView = LayoutInflater.from(context).inflate(R.layout.navigation_icon, this)
-        binding = NavigationIconBinding.inflate(LayoutInflater.from(context), this)
+        binding = NavigationIconBinding.bind(containerView)
 
         // Passes this item to the listener, so one listener can serve several items.
         binding.iconLayout.setOnClickListener {
