@@ -595,8 +595,15 @@ public class auIdLoginLOLa {
             }
 
             // BitmapFactory.decodeStream returns null when the data cannot be decoded, so a
-            // readable but non-image file also gives null.
-            return BitmapFactory.decodeStream(stream);
+            // readable but non-image file also gives null. The stream is closed either way.
+            try {
+                return BitmapFactory.decodeStream(stream);
+            } finally {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         /**
@@ -610,7 +617,8 @@ public class auIdLoginLOLa {
             if (context == null) {
                 return null;
             }
-            if (fileName == null || fileName.equals("")) {
+            // A name without an extension has no dark variant, so no drawable is built.
+            if (fileName == null || fileName.equals("") || fileName.lastIndexOf('.') < 0) {
                 return null;
             }
 

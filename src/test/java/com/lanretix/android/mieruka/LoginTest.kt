@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -88,8 +89,12 @@ class LoginTest {
         assertEquals(0, facade.prepareForAuthentication(auIdLoginLOLa.OidcParam(), 60) { state = it }.code)
         assertTrue(state!!.isNotEmpty())
         assertEquals("lola/release", facade.imageButton.path)
+        assertNull(facade.imageButton.getButtonStateDrawable(app, "login"))
 
         val activity = TestHost.launch().get()
+        // Started from a screen, the library keeps the application, not the screen.
+        assertEquals(0, facade.init(activity, "client").code)
+        assertSame(app, ReflectionHelpers.getField<Any>(ReflectionHelpers.getField(lola, "initParams"), "context"))
         var failure: auIdLoginLOLa.Result? = null
         val callback = object : auIdLoginLOLa.OidcCallback {
             override fun onSuccess(redirectUri: Uri) = fail()

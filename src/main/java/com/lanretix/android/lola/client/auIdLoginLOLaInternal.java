@@ -118,10 +118,10 @@ public class auIdLoginLOLaInternal {
             initParams.serverEnv = serverEnv;
             initParams.appLinksPrefix = appLinksPrefix;
             initParams.appLinksId = context.getPackageName();
-            // The caller's context is kept as given, while the command above received the
-            // application context. This stored context is later passed to prepareForAuthentication
+            // Like the command above, the application context is kept, so no activity outlives
+            // its screen here. This stored context is later passed to prepareForAuthentication
             // and getImageButton.
-            initParams.context = context;
+            initParams.context = context.getApplicationContext();
             isInitialized = true;
             LogUtil.release_e("clientId=" + clientId + " serverEnv=" + serverEnv
                     + " appLinksPrefix=" + appLinksPrefix
