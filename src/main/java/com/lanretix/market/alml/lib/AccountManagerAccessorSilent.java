@@ -123,7 +123,7 @@ class AccountManagerAccessorSilent {
                     AccountManagerAccessorSilent.this.sendResult(-41, null, null, null);
                     return null;
                 }
-                Account account = AccountManagerAccessorSilent.this.getAccount(AccountManagerAccessorSilent.this.mAccountType);
+                Account account = AccountManagerAccessorSilent.this.getAccount(ApiUtil.TokenApiType.GET_AU_TOKEN);
                 if (account == null) {
                     AccountManagerAccessorSilent.this.sendResult(-40, null, null, null);
                     return null;
@@ -167,7 +167,7 @@ class AccountManagerAccessorSilent {
                     AccountManagerAccessorSilent.this.sendResult(-41, null, null, null);
                     return null;
                 }
-                Account account = AccountManagerAccessorSilent.this.getAccount(AccountManagerAccessorSilent.this.mAccountType);
+                Account account = AccountManagerAccessorSilent.this.getAccount(ApiUtil.TokenApiType.GET_AUONE_TOKEN);
                 if (account == null) {
                     AccountManagerAccessorSilent.this.sendResult(-40, null, null, null);
                     return null;
