@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.util.ReflectionHelpers
 import servers.KppServer
 import servers.OpoServer
 
@@ -186,8 +185,7 @@ class PushTest {
     @Test
     fun kpp2WithoutMetaDataAnswersSettingError() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData = null
-        // The client reads the meta-data when it is made.
-        ReflectionHelpers.setField(ReflectionHelpers.getStaticField<Any>(Kpp2LibClient::class.java, "instance"), "client", null)
+        // TestHost.start left the client unmade, so it reads this meta-data when made below.
         val result = kpp2.provisioning("id-token", "device-9", object : Kpp2LibClient.Callback {
             override fun onResult(result: Kpp2LibClient.Result) {}
         })
