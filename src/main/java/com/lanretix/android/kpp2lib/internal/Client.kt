@@ -104,20 +104,14 @@ class Client(private val context: Context) {
      * Returns kpp2lib state.
      */
     val state: State
-        get() {
-            val t: State
-            synchronized(stateLock) {
-                t = currentState
-            }
-            return t
-        }
+        get() = synchronized(stateLock) { currentState }
 
     private fun setState(value: State) {
         synchronized(stateLock) {
             currentState = value
             // Persisted so the state survives process restarts. Reading state here takes stateLock
             // again on the same thread, which Java monitors allow.
-            Shared.set(context, "key_state", state.value)
+            Shared.set(context, Shared.KEY_STATE, state.value)
         }
     }
 
@@ -144,7 +138,7 @@ class Client(private val context: Context) {
         // A stored PROVISIONING or DE_PROVISIONING means an earlier process stopped mid-request. A
         // new Client has an empty executor, so no task can finish it and the state falls back to
         // UNPROVISIONED.
-        val state = State.convert(Shared.getInt(context, "key_state", State.UNPROVISIONED.value))
+        val state = State.convert(Shared.getInt(context, Shared.KEY_STATE, State.UNPROVISIONED.value))
         LogUtil.i("state=$state")
         when (state) {
             State.PROVISIONING -> setState(State.UNPROVISIONED)
@@ -207,23 +201,21 @@ class Client(private val context: Context) {
         // the environment setting is also wrong.
         if (TextUtils.isEmpty(idToken) || TextUtils.isEmpty(deviceToken)) {
             LogUtil.methodEnd("S_RESULT_ERR_PARAM")
-            // 1 is this call's API number; the same number goes to the task and startTask so
-            // results and logs name the same call.
-            return Result.makeResult(1, Result.S_RESULT_ERR_PARAM)
+            return Result.makeResult(Result.API_PROVISIONING, Result.S_RESULT_ERR_PARAM)
         }
         if (!isServerEnvValid()) {
             LogUtil.methodEnd("S_RESULT_ERR_SETTING")
-            return Result.makeResult(1, Result.S_RESULT_ERR_SETTING)
+            return Result.makeResult(Result.API_PROVISIONING, Result.S_RESULT_ERR_SETTING)
         }
 
         LogUtil.releaseE("provisioning version=04.00.00a env=$serverEnv")
         val task = TaskProvisioning(
             context,
-            1,
+            Result.API_PROVISIONING,
             webApiUrl,
             this, idToken, deviceToken,
             ClientCallback(callbackToApp))
-        val result = startTask(1, task)
+        val result = startTask(Result.API_PROVISIONING, task)
         LogUtil.methodEnd("${result.code} ${result.message}")
         return result
     }
@@ -238,17 +230,16 @@ class Client(private val context: Context) {
         LogUtil.methodStart("")
         if (!isServerEnvValid()) {
             LogUtil.methodEnd("S_RESULT_ERR_SETTING")
-            // 2 is the API number for de-provisioning, used the same way as in provisioning.
-            return Result.makeResult(2, Result.S_RESULT_ERR_SETTING)
+            return Result.makeResult(Result.API_DE_PROVISIONING, Result.S_RESULT_ERR_SETTING)
         }
 
         LogUtil.releaseE("deProvisioning version=04.00.00a env=$serverEnv")
         val task = TaskDeProvisioning(
             context,
-            2,
+            Result.API_DE_PROVISIONING,
             webApiUrl, this,
             ClientCallback(callbackToApp))
-        val result = startTask(2, task)
+        val result = startTask(Result.API_DE_PROVISIONING, task)
         LogUtil.methodEnd("${result.code} ${result.message}")
         return result
     }
@@ -267,22 +258,21 @@ class Client(private val context: Context) {
         LogUtil.methodStart("")
         if (TextUtils.isEmpty(idToken) || TextUtils.isEmpty(deviceToken)) {
             LogUtil.methodEnd("S_RESULT_ERR_PARAM")
-            // 3 is the API number for forced provisioning.
-            return Result.makeResult(3, Result.S_RESULT_ERR_PARAM)
+            return Result.makeResult(Result.API_FORCE_PROVISIONING, Result.S_RESULT_ERR_PARAM)
         }
         if (!isServerEnvValid()) {
             LogUtil.methodEnd("S_RESULT_ERR_SETTING")
-            return Result.makeResult(3, Result.S_RESULT_ERR_SETTING)
+            return Result.makeResult(Result.API_FORCE_PROVISIONING, Result.S_RESULT_ERR_SETTING)
         }
 
         LogUtil.releaseE("forceProvisioning version=04.00.00a env=$serverEnv")
         val task = TaskForceProvisioning(
             context,
-            3,
+            Result.API_FORCE_PROVISIONING,
             webApiUrl,
             this, idToken, deviceToken,
             ClientCallback(callbackToApp))
-        val result = startTask(3, task)
+        val result = startTask(Result.API_FORCE_PROVISIONING, task)
         LogUtil.methodEnd("${result.code} ${result.message}")
         return result
     }
@@ -374,7 +364,7 @@ class Client(private val context: Context) {
 
     private fun isReceivedPushTimeValid(nowTime: Long): Boolean {
         //Get the time of the provisioning
-        val provisionedTime = Shared.getLong(context, "key_p_time")
+        val provisionedTime = Shared.getLong(context, Shared.KEY_PROVISIONED_TIME)
         // 0 means no provisioning time was stored, so no push is accepted. With a stored time of
         // 1000 and now at 999, the result is false.
         val ret = provisionedTime != 0L && provisionedTime <= nowTime

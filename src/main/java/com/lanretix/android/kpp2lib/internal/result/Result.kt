@@ -47,9 +47,9 @@ object Result {
     private const val SERVER_ERR_4202 = "4202"
 
     // Result codes
-    private val A_EER_NEED_RETRY = arrayOf(1, ERR_NEED_RETRY)
-    private val A_EER_NEED_REFRESH = arrayOf(1, ERR_NEED_REFRESH)
-    private val A_EER_OTHER = arrayOf(1, ERR_OTHER)
+    private val A_ERR_NEED_RETRY = arrayOf(MODULE_SERVER, ERR_NEED_RETRY)
+    private val A_ERR_NEED_REFRESH = arrayOf(MODULE_SERVER, ERR_NEED_REFRESH)
+    private val A_ERR_OTHER = arrayOf(MODULE_SERVER, ERR_OTHER)
 
 
     private const val SUCCESS_ = 0
@@ -61,14 +61,14 @@ object Result {
     //      result=4 Push Queueが飽和している
     //
     // 定数
-    val SUCCESS = arrayOf(0, SUCCESS_)
-    val S_RESULT_ERR_PARAM = arrayOf(0, 1)
-    val S_RESULT_ERR_SETTING = arrayOf(0, 2)
-    val S_RESULT_ERR_INTERNAL = arrayOf(0, 3)
-    val S_RESULT_ERR_QUEUE_FULL = arrayOf(0, 4)
+    val SUCCESS = arrayOf(MODULE_CLIENT, SUCCESS_)
+    val S_RESULT_ERR_PARAM = arrayOf(MODULE_CLIENT, Kpp2LibClient.Result.RESULT_ERR_PARAM)
+    val S_RESULT_ERR_SETTING = arrayOf(MODULE_CLIENT, Kpp2LibClient.Result.RESULT_ERR_SETTING)
+    val S_RESULT_ERR_INTERNAL = arrayOf(MODULE_CLIENT, Kpp2LibClient.Result.RESULT_ERR_INTERNAL)
+    val S_RESULT_ERR_QUEUE_FULL = arrayOf(MODULE_CLIENT, Kpp2LibClient.Result.RESULT_ERR_QUEUE_FULL)
 
-    val A_ERR_INTERNAL = arrayOf(0, ERR_INTERNAL)
-    val A_ERR_NETWORK = arrayOf(0, ERR_NETWORK)
+    val A_ERR_INTERNAL = arrayOf(MODULE_CLIENT, ERR_INTERNAL)
+    val A_ERR_NETWORK = arrayOf(MODULE_CLIENT, ERR_NETWORK)
 
 
     /**
@@ -90,14 +90,14 @@ object Result {
         // それ以外はすべてその他エラーとする。
         val outer = if (api == API_PROVISIONING || api == API_FORCE_PROVISIONING) {
             when(code_) {
-                SERVER_ERR_4011, SERVER_ERR_4102, SERVER_ERR_5001 -> A_EER_NEED_RETRY
-                SERVER_ERR_4016 -> A_EER_NEED_REFRESH
-                SERVER_ERR_4017 -> A_EER_NEED_REFRESH
-                else -> A_EER_OTHER
+                SERVER_ERR_4011, SERVER_ERR_4102, SERVER_ERR_5001 -> A_ERR_NEED_RETRY
+                SERVER_ERR_4016 -> A_ERR_NEED_REFRESH
+                SERVER_ERR_4017 -> A_ERR_NEED_REFRESH
+                else -> A_ERR_OTHER
             }
         }
         else {
-            A_EER_OTHER
+            A_ERR_OTHER
         }
         val message = String.format("KPP2Lib%02d%02d%02d_%s_%s", api, outer[0], outer[1],
             message_, code_)

@@ -133,8 +133,8 @@ internal abstract class TaskBase(
     protected fun saveProvisionedInfo(deviceToken: String) {
         LogUtil.i("Save provisioned Info　DT=$deviceToken")
 
-        Shared.set(context, "key_p_dt", deviceToken)
-        Shared.set(context, "key_p_time", System.currentTimeMillis())
+        Shared.set(context, Shared.KEY_PROVISIONED_DT, deviceToken)
+        Shared.set(context, Shared.KEY_PROVISIONED_TIME, System.currentTimeMillis())
     }
 
     /**
@@ -144,20 +144,20 @@ internal abstract class TaskBase(
     protected fun clearProvisionedInfo() {
         LogUtil.i("Clear provisioned Info")
 
-        Shared.set(context, "key_p_dt", "")
-        Shared.set(context, "key_p_time", 0)
+        Shared.set(context, Shared.KEY_PROVISIONED_DT, "")
+        Shared.set(context, Shared.KEY_PROVISIONED_TIME, 0)
     }
 
     protected fun saveDeProvisioningFailedDT(deviceToken: String) {
         LogUtil.i("Save DeProvisioning Failed DT=$deviceToken")
 
-        Shared.set(context, "key_d_failed_dt", deviceToken)
+        Shared.set(context, Shared.KEY_DE_PROVISIONING_FAILED_DT, deviceToken)
     }
 
     protected fun clearDeProvisioningFailedDT() {
         LogUtil.i("Clear DeProvisioning Failed DT")
 
-        Shared.set(context, "key_d_failed_dt", "")
+        Shared.set(context, Shared.KEY_DE_PROVISIONING_FAILED_DT, "")
     }
 
     /**
@@ -169,7 +169,7 @@ internal abstract class TaskBase(
 
         if (TextUtils.isEmpty(deviceToken)) {
             LogUtil.e("deviceToken is Empty")
-            return;
+            return
         }
 
         // WebAPIに通信
@@ -200,7 +200,7 @@ internal abstract class TaskBase(
     protected fun deProvisioningRetry(context: Context): String {
         LogUtil.methodStart("")
 
-        val deviceToken = Shared.getString(context, "key_d_failed_dt")
+        val deviceToken = Shared.getString(context, Shared.KEY_DE_PROVISIONING_FAILED_DT)
         if (TextUtils.isEmpty(deviceToken)) {
             LogUtil.i("deviceToken is Empty and No need to retry")
             return ""

@@ -37,7 +37,7 @@ internal class TaskDeProvisioning(context: Context,
             }
             Client.State.UNPROVISIONED -> {
                 // チェックなし
-                val deviceToken = Shared.getString(context, "key_d_failed_dt")
+                val deviceToken = Shared.getString(context, Shared.KEY_DE_PROVISIONING_FAILED_DT)
                 // With no stored token this returns without a request.
                 deProvisioningNotRetry(context, deviceToken)
 
@@ -60,7 +60,7 @@ internal class TaskDeProvisioning(context: Context,
     override fun execute() {
         LogUtil.methodStart("")
 
-        val deviceToken = Shared.getString(context, "key_p_dt")
+        val deviceToken = Shared.getString(context, Shared.KEY_PROVISIONED_DT)
         if (TextUtils.isEmpty(deviceToken)) {
             LogUtil.e("device token is empty")
             finish(Client.State.UNPROVISIONED, Result.makeResult(apiNo, Result.A_ERR_INTERNAL))

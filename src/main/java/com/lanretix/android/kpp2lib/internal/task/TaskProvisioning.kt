@@ -3,6 +3,7 @@ package com.lanretix.android.kpp2lib.internal.task
 import android.content.Context
 import com.lanretix.android.kpp2lib.Kpp2LibClient
 import com.lanretix.android.kpp2lib.internal.Client
+import com.lanretix.android.kpp2lib.internal.Constants
 import com.lanretix.android.kpp2lib.internal.datastore.Shared
 import com.lanretix.android.kpp2lib.internal.result.Result
 import com.lanretix.android.kpp2lib.internal.util.LogUtil
@@ -31,7 +32,7 @@ internal open class TaskProvisioning(context: Context,
         when(state) {
             Client.State.PROVISIONED -> {
                 // 保存DTと渡されたDTが違う場合、deprovisioningする
-                val storedDT = Shared.getString(context, "key_p_dt")
+                val storedDT = Shared.getString(context, Shared.KEY_PROVISIONED_DT)
                 // When the token has changed, the old one is deprovisioned once and provisioning
                 // then continues with the new token.
                 if (storedDT != deviceToken) {
@@ -40,10 +41,10 @@ internal open class TaskProvisioning(context: Context,
                     deProvisioningNotRetry(context, storedDT)
                 } else {
                     // プロビジョニング後、30日経ってないか判定
-                    val storedTime = Shared.getLong(context, "key_p_time")
+                    val storedTime = Shared.getLong(context, Shared.KEY_PROVISIONED_TIME)
                     // Example: stored at time t ms, the window ends at t + 2,592,000,000 ms. A
                     // cleared time of 0 makes any current clock count as expired.
-                    val pastTime = TimeUnit.DAYS.toMillis(30) + storedTime
+                    val pastTime = TimeUnit.DAYS.toMillis(Constants.PROVISIONING_VALIDITY_DAYS.toLong()) + storedTime
                     val currentTime = System.currentTimeMillis()
 
                     if (currentTime > pastTime) {

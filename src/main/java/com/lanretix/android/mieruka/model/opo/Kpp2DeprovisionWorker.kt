@@ -11,12 +11,12 @@ import com.lanretix.android.mieruka.EvassApplication
 import com.lanretix.android.mieruka.common.getEvassLogTag
 
 class Kpp2DeprovisionWorker(context: Context, param: WorkerParameters) : Worker(context, param) {
-    private val kpp2LibClient = Kpp2LibClient.Factory.getInstance(EvassApplication.instance)
+    private val kpp2LibClient = Kpp2LibClient.getInstance(EvassApplication.instance)
 
     override fun doWork(): Result {
         val kpp2Callback = object : Kpp2LibClient.Callback {
             override fun onResult(result: Kpp2LibClient.Result) {
-                if (result.code == 0) {
+                if (result.code == Kpp2LibClient.Result.SUCCESS) {
                     Log.i(getEvassLogTag(), "KPP register is success. code=${result.code}")
                 } else {
                     Log.w(getEvassLogTag(), "KPP register is fail. code=${result.code}")
@@ -29,12 +29,12 @@ class Kpp2DeprovisionWorker(context: Context, param: WorkerParameters) : Worker(
 
         // 0 succeeds and 52 asks WorkManager to run the work again. Any other code ends it.
         return when (kppResult.code) {
-            0 -> {
+            Kpp2LibClient.Result.SUCCESS -> {
                 Log.i(getEvassLogTag(), "KPP deprovision is success. code=${kppResult.code}")
                 Result.success()
             }
             // リトライ可能なエラー
-            52 -> {
+            Kpp2LibClient.Result.ERR_NETWORK -> {
                 Log.w(getEvassLogTag(), "KPP deprovision is fail by retry error. [reason]: ${kppResult.code}")
                 Result.retry()
             }

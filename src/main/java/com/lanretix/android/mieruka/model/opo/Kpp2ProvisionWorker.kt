@@ -34,13 +34,13 @@ class Kpp2ProvisionWorker(
         })
 
         when (result.code) {
-            0 -> {
+            Kpp2LibClient.Result.SUCCESS -> {
                 Log.i(getEvassLogTag(), "KPP provision is success. code=${result.code}")
                 return Result.success()
             }
             // Result.retry() lets WorkManager reschedule under its backoff policy, while every
             // other non-zero code ends the work permanently.
-            52, 53 -> {
+            Kpp2LibClient.Result.ERR_NETWORK, Kpp2LibClient.Result.ERR_NEED_RETRY -> {
                 // 52, 53 はリトライ対象のエラー
                 Log.w(getEvassLogTag(), "KPP provision is fail by retry error. [reason]: ${result.code}")
                 return Result.retry()
