@@ -14,7 +14,7 @@ internal class JsonArgParser {
         method: () -> Unit
     ) {
         // Parsing first makes malformed JSON throw before method is invoked.
-        val json: JsonObject = gson.fromJson(jsonArgs)
+        gson.fromJson(jsonArgs)
 
         method.invoke()
     }

@@ -202,11 +202,11 @@ class WebInputHandler(private val webAccessMode: () -> WebAccessMode,
       if (title == null || message == null) {
         throw IllegalArgumentException("lack any parameter.")
       }
-      val bool = appLauncher.startMailApp(title, message)
+      val launched = appLauncher.startMailApp(title, message)
       // The launch result reaches the page one second (1000 ms) after the launch attempt rather
       // than right away.
       delay(1000L) {
-        _request.onNext(WebJsCallBack(LaunchMailAppJsEvent(bool)))
+        _request.onNext(WebJsCallBack(LaunchMailAppJsEvent(launched)))
       }
     }
   }
@@ -219,9 +219,9 @@ class WebInputHandler(private val webAccessMode: () -> WebAccessMode,
       if (message == null) {
         throw IllegalArgumentException("lack any parameter.")
       }
-      val bool = appLauncher.startLineApp(message)
+      val launched = appLauncher.startLineApp(message)
       delay(1000L) {
-        _request.onNext(WebJsCallBack(LaunchLineAppJsEvent(bool)))
+        _request.onNext(WebJsCallBack(LaunchLineAppJsEvent(launched)))
       }
     }
   }
@@ -302,9 +302,9 @@ class WebInputHandler(private val webAccessMode: () -> WebAccessMode,
     }
 
     // それ以外はandroidのACTION_VIEW
-    val bool = appContext.startActionViewSafely(uri)
+    val launched = appContext.startActionViewSafely(uri)
     // The scheme is null for a URI that has none, and it is passed on as is.
-    _request.onNext(WebJsCallBack(LaunchAppJsEvent(uri.scheme, bool)))
+    _request.onNext(WebJsCallBack(LaunchAppJsEvent(uri.scheme, launched)))
     return true
   }
 

@@ -131,7 +131,7 @@ class OpoNotificator(private val pushId: String, private val contentPull: Boolea
                 json,
                 object : TypeToken<Map<String, Any>>() {}.type
             )
-            val pushId = (map["a"] as String?) ?: throw IllegalStateException("".toString())
+            val pushId = (map["a"] as String?) ?: throw IllegalStateException("")
             val pushTitle = map["b"] as String?
             val pushBody = map["c"] as String?
             val url = map["d"] as String?

@@ -8,14 +8,14 @@ object OpoStatusRepository {
     /**
      * Defaults to true, so load() reports permitted until save() stores false.
      */
-    private var hasPermittedKey by Preference().boolean(PREF_NAME, true)
+    private var hasPermitted by Preference().boolean(PREF_NAME, true)
 
     fun load(): OpoStatus {
-        return OpoStatus(hasPermittedKey)
+        return OpoStatus(hasPermitted)
     }
 
     fun save(opoStatus: OpoStatus) {
-        hasPermittedKey = opoStatus.hasPermitted
+        hasPermitted = opoStatus.hasPermitted
     }
 }
 

@@ -5,15 +5,15 @@ import com.lanretix.android.mieruka.model.value.ReproStatus
 
 object ReproStatusRepository {
 
-    private var isAlreadyOptIn by Preference().boolean(PREF_NAME, true)
+    private var isFirstBoot by Preference().boolean(PREF_NAME, true)
 
     fun load(): ReproStatus {
-        return ReproStatus(isAlreadyOptIn)
+        return ReproStatus(isFirstBoot)
     }
 
     fun save(reproStatus: ReproStatus) {
         // Stores isFirstBoot into this flag, which is true before any save.
-        isAlreadyOptIn = reproStatus.isFirstBoot
+        isFirstBoot = reproStatus.isFirstBoot
     }
 }
 

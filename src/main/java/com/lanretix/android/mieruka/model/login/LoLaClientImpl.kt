@@ -20,7 +20,7 @@ class LoLaClientImpl(context: Context) : LoLaClient {
         val result = this.init(context, "LOLA_CLIENT_ID_PLACEHOLDER")
         // A non-zero code aborts construction, so a client instance always holds an initialised
         // library.
-        if (result.code != 0) { // 初期化失敗時には例外を投げる
+        if (result.code != auIdLoginLOLa.Result.LOLA_RESULT_NO_ERROR) { // 初期化失敗時には例外を投げる
             throw Exception("auIdLoginLOLa Result message is ${result.message}")
         } else {
             Log.d(this@LoLaClientImpl.getEvassLogTag(), "LOla version is ${this.version}")
@@ -30,7 +30,7 @@ class LoLaClientImpl(context: Context) : LoLaClient {
     /**
      * auIdLoginLOLaにセットするためのActivityを取得する
      */
-    private fun getActivity(): Activity? = EvassApplication.getInstance().supplyActivity() as Activity?
+    private fun getActivity(): Activity? = EvassApplication.getInstance().supplyActivity()
 
     /**
      * LoLaログイン認証を開始する。
@@ -122,7 +122,7 @@ class LoLaClientImpl(context: Context) : LoLaClient {
         // token together.
         val result = auIdClient.storeSecureString(idToken.serializeToJson())
         // A failed store is only left unlogged. The caller still gets success.
-        if (result.code == 0) {
+        if (result.code == auIdLoginLOLa.Result.LOLA_RESULT_NO_ERROR) {
             Log.d(this.getEvassLogTag(), "success")
         }
     }

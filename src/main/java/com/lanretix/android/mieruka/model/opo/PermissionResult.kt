@@ -10,4 +10,4 @@ data class PermissionResult(
     val tokentime: String?,
     val code: String?,
     val message: String?
-) {}
+)

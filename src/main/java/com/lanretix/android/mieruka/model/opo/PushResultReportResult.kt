@@ -9,4 +9,4 @@ data class PushResultReportResult(
     val content: String?,
     val code: String?,
     val message: String?
-) {}
+)

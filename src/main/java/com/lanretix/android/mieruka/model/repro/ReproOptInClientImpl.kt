@@ -15,7 +15,7 @@ class ReproOptInClientImpl : ReproOptInClient {
         val status: ReproStatus = ReproStatusRepository.load()
         // firstNormalTop is tracked and date-stamped only while the stored status says first boot.
         // Saving hasBooted() afterwards makes every later opt-in skip it.
-        if (status.isFirstBoot == true) {
+        if (status.isFirstBoot) {
             Log.d(getEvassLogTag(), "Repro firstNormalTop : トラッカーを送信する")
             Repro.track("firstNormalTop")
             Repro.setDateUserProfile("firstNormalTopProf", Date())

@@ -3,7 +3,6 @@ package com.lanretix.android.mieruka.view.fragment
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.lanretix.android.mieruka.view.model.EvassDialogFragmentManager
 import com.lanretix.android.mieruka.view.model.MainViewModel
@@ -14,7 +13,7 @@ open class EvassDialogFragment : DialogFragment() {
      * before the fragment is attached to a FragmentActivity.
      */
     protected val viewModel: MainViewModel by lazy {
-        (activity as? FragmentActivity)
+        activity
             ?.let(::ViewModelProvider)
             ?.get(MainViewModel::class.java)
             ?: throw Exception()

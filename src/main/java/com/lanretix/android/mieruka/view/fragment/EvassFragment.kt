@@ -1,7 +1,6 @@
 package com.lanretix.android.mieruka.view.fragment
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.lanretix.android.mieruka.view.model.MainViewModel
 
@@ -10,7 +9,7 @@ open class EvassFragment(layoutId: Int) : Fragment(layoutId) {
      * Activity-scoped shared model; throws if read while no FragmentActivity is attached.
      */
     protected val viewModel: MainViewModel by lazy {
-        (activity as? FragmentActivity)
+        activity
             ?.let(::ViewModelProvider)
             ?.get(MainViewModel::class.java)
             ?: throw Exception()

@@ -37,8 +37,7 @@ class OldAppUninstallFragment : EvassFragment(R.layout.fragment_old_app_uninstal
             lifecycleOwner = this@OldAppUninstallFragment
             viewModel = this@OldAppUninstallFragment.viewModel
             setFragment(this@OldAppUninstallFragment)
-            val str = createLinkSpannable()
-            oldAppUninstallExplanatory5.text = str
+            oldAppUninstallExplanatory5.text = createLinkSpannable()
             // Without LinkMovementMethod the TextView ignores taps on ClickableSpan, so the link
             // would not respond.
             oldAppUninstallExplanatory5.movementMethod = LinkMovementMethod.getInstance()

@@ -83,8 +83,7 @@ class WebViewFragment : EvassFragment(R.layout.fragment_web_view) {
         applyEvassSettings(webView)
         // Pages reach the handler under the JavaScript name "nativeApp".
         webView.addJavascriptInterface(viewModel.webInputHandler, "nativeApp")
-        // The handler must also implement EvassWebViewClient.OnPage, or this cast throws.
-        val webViewClient = EvassWebViewClient(viewModel.webInputHandler as EvassWebViewClient.OnPage)
+        val webViewClient = EvassWebViewClient(viewModel.webInputHandler)
         webView.webViewClient = webViewClient
         Repro.startWebViewTracking(webView, webViewClient)
         return webView

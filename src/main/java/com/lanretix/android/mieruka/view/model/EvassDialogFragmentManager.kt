@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.lanretix.android.mieruka.view.fragment.EvassDialogFragment
+import com.lanretix.android.mieruka.view.value.AnimateSplashMillis
 import com.lanretix.android.mieruka.view.value.Screen
 
 /**
@@ -99,7 +100,7 @@ class EvassDialogFragmentManager : ViewModel(), DefaultLifecycleObserver {
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
         if (viewModel.screen.value == Screen.NONE) {
             // 画面が未だ初期状態なら少し待ってから再試行する
-            delay(1010) { showNextDialog(activity) }
+            delay(AnimateSplashMillis.SPLASH_ANIMATION_TIME) { showNextDialog(activity) }
             return
         }
 

@@ -19,6 +19,8 @@ import com.lanretix.android.mieruka.common.hasApp
 import com.lanretix.android.mieruka.common.trace
 import com.lanretix.android.mieruka.model.UrlProviderFactory
 import com.lanretix.android.mieruka.model.WebInputHandler
+import com.lanretix.android.mieruka.model.ga.EvassFirebaseAnalyticsEvent
+import com.lanretix.android.mieruka.model.ga.EvassFirebaseAnalyticsParam
 import com.lanretix.android.mieruka.model.ga.FirebaseAnalyticsClickEvent
 import com.lanretix.android.mieruka.model.login.LoLaRequestFailureException
 import com.lanretix.android.mieruka.model.login.LoginClientFactory
@@ -31,6 +33,7 @@ import com.lanretix.android.mieruka.model.value.TabSelectedJsEvent
 import com.lanretix.android.mieruka.model.value.WebJsEvent
 import com.lanretix.android.mieruka.model.value.WebJsRequest
 import com.lanretix.android.mieruka.repo.FirebaseRepository
+import com.lanretix.android.mieruka.view.value.AnimateSplashMillis
 import com.lanretix.android.mieruka.view.value.Behavior
 import com.lanretix.android.mieruka.view.value.DeepLink
 import com.lanretix.android.mieruka.view.value.NavigationState
@@ -58,8 +61,8 @@ class MainViewModel : ViewModel(), DefaultLifecycleObserver {
     val screen = NonNullLiveData(Screen.NONE).apply {
         observeForever(NonNullObserver {
             if (it.isNeedSendGA) {
-                val bundle = Bundle().apply { putString("screen_name", it.screenName) }
-                faClient.track("screen_view", bundle)
+                val bundle = Bundle().apply { putString(EvassFirebaseAnalyticsParam.SCREEN_NAME, it.screenName) }
+                faClient.track(EvassFirebaseAnalyticsEvent.SCREEN_VIEW, bundle)
             }
             if (it.isVisibleLogin()) {
                 resetMainComponent()
@@ -131,8 +134,7 @@ class MainViewModel : ViewModel(), DefaultLifecycleObserver {
                     if (chessClock.running) {
                         chessClock.stop()
                     }
-                    val t = navigationState.value.to(it.navigationState)
-                    navigationState.postValue(t)
+                    navigationState.postValue(navigationState.value.to(it.navigationState))
                 }
                 is WebJsRequest.FinishApp -> {
                     // In demo mode, finishing returns to login instead of closing the app.
@@ -214,7 +216,7 @@ class MainViewModel : ViewModel(), DefaultLifecycleObserver {
             if (refreshTimekeeper.isNeedRefresh()) {
                 // need screen refresh
                 screen.postValue(Screen.NONE)
-                delay(1010.toLong()) {
+                delay(AnimateSplashMillis.SPLASH_ANIMATION_TIME) {
                     if (needUninstallOldApp) {
                         screen.postValue(Screen.OLD_APP_UNINSTALL)
                     } else {
@@ -222,7 +224,7 @@ class MainViewModel : ViewModel(), DefaultLifecycleObserver {
                     }
                 }
             } else if (screen.value == Screen.NONE) {
-                delay(1010.toLong()) {
+                delay(AnimateSplashMillis.SPLASH_ANIMATION_TIME) {
                     if (needUninstallOldApp) {
                         screen.postValue(Screen.OLD_APP_UNINSTALL)
                     } else {
@@ -409,12 +411,12 @@ class MainViewModel : ViewModel(), DefaultLifecycleObserver {
 
     fun sendGaClickEvent(clickEvent: FirebaseAnalyticsClickEvent) {
         val bundle = Bundle().apply {
-            putString("screen", screen.value.screenName)
-            putString("category", clickEvent.category)
-            putString("action", clickEvent.action)
-            putString("label", clickEvent.label)
+            putString(EvassFirebaseAnalyticsParam.SCREEN, screen.value.screenName)
+            putString(EvassFirebaseAnalyticsParam.CATEGORY, clickEvent.category)
+            putString(EvassFirebaseAnalyticsParam.ACTION, clickEvent.action)
+            putString(EvassFirebaseAnalyticsParam.LABEL, clickEvent.label)
         }
-        faClient.track("click_event", bundle)
+        faClient.track(EvassFirebaseAnalyticsEvent.CLICK_EVENT, bundle)
     }
 
     override fun onCleared() {

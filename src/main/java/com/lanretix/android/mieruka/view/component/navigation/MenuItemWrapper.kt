@@ -2,8 +2,7 @@ package com.lanretix.android.mieruka.view.component.navigation
 
 import android.view.ViewGroup
 
-class MenuItemWrapper(parent: ViewGroup) : ArrayList<NavigationMenuItem>() {
-    private val parent: ViewGroup = parent
+class MenuItemWrapper(private val parent: ViewGroup) : ArrayList<NavigationMenuItem>() {
     /**
      * Adding an item also attaches it to parent as a child view.
      */
