@@ -1,5 +1,6 @@
 package com.lanretix.android.mieruka.model.login
 
+import com.lanretix.android.lola.auIdLoginLOLa
 import io.reactivex.Single
 
 interface LoLaClient {
@@ -15,3 +16,9 @@ interface LoLaClient {
     fun refreshTokenExists(): Boolean
     fun logout()
 }
+
+/**
+ * ResultのBody表示
+ */
+val auIdLoginLOLa.Result.body: String
+    get() = "${this.code}, ${this.message}"

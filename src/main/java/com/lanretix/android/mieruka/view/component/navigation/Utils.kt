@@ -1,5 +1,3 @@
-@file:JvmName("UtilsKt")
-
 package com.lanretix.android.mieruka.view.component.navigation
 
 import android.animation.ValueAnimator
