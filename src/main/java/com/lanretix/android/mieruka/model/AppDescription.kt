@@ -5,7 +5,7 @@ class AppDescription {
         /**
          * Fixed version text, returned the same on every read.
          */
-        val appDescription: String
+        val versionName: String
             get() = "3.9.3"
     }
 }

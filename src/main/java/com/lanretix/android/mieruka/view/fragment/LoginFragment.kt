@@ -24,7 +24,7 @@ class LoginFragment : EvassFragment(R.layout.fragment_login) {
         binding.viewModel = viewModel
         // Exposes this fragment so the layout can call onClickButton.
         binding.fragment = this
-        binding.loginLayout.versionName.text = AppDescription.appDescription
+        binding.loginLayout.versionName.text = AppDescription.versionName
     }
 
     /**

@@ -26,7 +26,7 @@ class VersionInfoFragment : EvassFragment(R.layout.fragment_version_info){
             lifecycleOwner = this@VersionInfoFragment
             viewModel = this@VersionInfoFragment.viewModel
             versionInfoAppVersion.text = getString(R.string.version_info_app_version,
-                    AppDescription.appDescription)
+                    AppDescription.versionName)
             // This fixed label replaces any text set in the layout.
             downloadSite.text = "for Google Play"
         }
