@@ -5,13 +5,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.lanretix.android.lola.client.auIdLoginLOLaInternal;
+
 /**
  * Helpers of the library: device checks and the settings the app gives in its manifest.
  */
 public class Util {
     private static final String META_DATA_SERVER_ENV = "LOLaServerEnv";
     private static final String META_DATA_APP_LINKS_PREFIX = "LOLaAppLinksPrefix";
-    private static final String LIBRARY_VERSION = "05.03.00a";
 
     /**
      * True when the device's preferred ABI is an x86 one.
@@ -39,7 +40,7 @@ public class Util {
     }
 
     public static String getUserAgent(String packageName) {
-        return packageName + " LOLa/" + LIBRARY_VERSION + " (Android " + Build.VERSION.RELEASE + ")";
+        return packageName + " LOLa/" + auIdLoginLOLaInternal.getInstance().getVersion() + " (Android " + Build.VERSION.RELEASE + ")";
     }
 
     private static String getMetaInfo(Context context, String key) {
